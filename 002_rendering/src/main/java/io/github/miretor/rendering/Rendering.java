@@ -4,14 +4,16 @@ import io.github.miretor.rendering.font.Font;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.CoreShaderRegistrationCallback;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
+import net.minecraft.class_290;
 import net.minecraft.class_2960;
 import net.minecraft.class_3264;
 import net.minecraft.class_3300;
 
 /**
- * Ties the font cache to the client lifecycle.
+ * Registers the mod's core shaders and ties the font cache to the client lifecycle.
  */
 public class Rendering implements ClientModInitializer {
 
@@ -36,5 +38,15 @@ public class Rendering implements ClientModInitializer {
                 });
 
         ClientLifecycleEvents.CLIENT_STOPPING.register(mc -> Font.closeAll());
+
+        // Each shader is loaded with the vertex format that ExRenderPipelines declares for it.
+        CoreShaderRegistrationCallback.EVENT.register(context -> {
+            context.register(new class_2960("miretor-rendering", "segment"), ExRenderPipelines.ROUNDED_RECT_FORMAT, shader -> ExRenderPipelines.SEGMENT_SHADER = shader);
+            context.register(new class_2960("miretor-rendering", "rounded_rect"), ExRenderPipelines.ROUNDED_RECT_FORMAT, shader -> ExRenderPipelines.ROUNDED_RECT_SHADER = shader);
+            context.register(new class_2960("miretor-rendering", "rounded_rect_tex"), ExRenderPipelines.ROUNDED_RECT_TEX_FORMAT, shader -> ExRenderPipelines.ROUNDED_RECT_TEX_SHADER = shader);
+            context.register(new class_2960("miretor-rendering", "rounded_rect_outline"), ExRenderPipelines.ROUNDED_RECT_OUTLINE_FORMAT, shader -> ExRenderPipelines.ROUNDED_RECT_OUTLINE_SHADER = shader);
+            context.register(new class_2960("miretor-rendering", "rounded_rect_tex_outline"), ExRenderPipelines.ROUNDED_RECT_TEX_OUTLINE_FORMAT, shader -> ExRenderPipelines.ROUNDED_RECT_TEX_OUTLINE_SHADER = shader);
+            context.register(new class_2960("miretor-rendering", "font"), class_290.field_20887, shader -> ExRenderPipelines.FONT_SHADER = shader);
+        });
     }
 }
