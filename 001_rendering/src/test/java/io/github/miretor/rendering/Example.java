@@ -3,6 +3,7 @@ package io.github.miretor.rendering;
 import io.github.miretor.rendering.font.DefaultFont;
 import io.github.miretor.rendering.font.Font;
 import io.github.miretor.rendering.mixin.NativeImageAccessor;
+import io.github.miretor.rendering.svg.SVGCache;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -32,8 +33,7 @@ public class Example {
 		System.out.println("== starting the client");
 		class_310 client = class_310.method_1551();
 		client.method_1521().join();
-		System.out.println("== resources reloaded; shaders: " + Arrays.asList(ExRenderPipelines.SEGMENT_SHADER, ExRenderPipelines.ROUNDED_RECT_SHADER,
-				ExRenderPipelines.ROUNDED_RECT_TEX_SHADER, ExRenderPipelines.ROUNDED_RECT_OUTLINE_SHADER, ExRenderPipelines.ROUNDED_RECT_TEX_OUTLINE_SHADER, ExRenderPipelines.FONT_SHADER));
+		System.out.println("== resources reloaded; the font shader is " + ExRenderPipelines.FONT_SHADER);
 
 		GuiGraphicsExtension graphics = (GuiGraphicsExtension) new class_332(client, client.method_22940().method_23000());
 		class_2960 panel = new class_2960("example", "textures/panel.png");
@@ -53,13 +53,12 @@ public class Example {
 
 		System.out.println("== the frame's draws");
 		for (class_286.Draw draw : class_286.DRAWS) {
-			System.out.printf("%s, shader %s, texture %s, %d vertices; first: %s%n", draw.renderType() == null ? "immediate" : draw.renderType(),
-					draw.shader(), draw.texture(), draw.vertices().size(), draw.vertices().get(0).entrySet().stream()
-							.map(e -> e.getKey() + Arrays.toString(e.getValue())).collect(Collectors.joining(" ")));
+			System.out.printf("%s, shader %s, texture %s, %d vertices; first: %s%n", draw.renderType(), draw.shader(), draw.texture(), draw.vertices().size(),
+					draw.vertices().get(0).entrySet().stream().map(e -> e.getKey() + Arrays.toString(e.getValue())).collect(Collectors.joining(" ")));
 		}
 
 		// the SVG is rasterized off the client thread; its upload runs with the client's tasks
-		class_2960 key = star.method_48331("/" + Float.floatToIntBits(16F) + "x" + Float.floatToIntBits(16F));
+		class_2960 key = SVGCache.getInstance().load(star, 16, 16);
 		class_1043 texture = (class_1043) client.method_1531().method_4619(key);
 		for (int i = 0; i < 200 && texture.uploads == 0; i++) {
 			Thread.sleep(50);
@@ -70,9 +69,8 @@ public class Example {
 
 		System.out.println("== \"" + text + "\" wrapped at " + wrapWidth + " by DefaultFont.interAdapter():");
 		DefaultFont.interAdapter().method_1728(class_5348.method_29430(text), wrapWidth).forEach(line -> {
-			StringBuilder builder = new StringBuilder();
-			line.accept((index, style, codePoint) -> builder.appendCodePoint(codePoint) != null);
-			System.out.println("  " + builder);
+			line.accept((index, style, codePoint) -> System.out.append(Character.toString(codePoint)) != null);
+			System.out.println();
 		});
 
 		System.out.println("== stopping the client");

@@ -39,22 +39,19 @@ class SvgTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	static int pixel(class_1043 texture, int x, int y) {
-		return MemoryUtil.memGetInt(((NativeImageAccessor) (Object) texture.method_4525()).getPointer() + (y * 16L + x) * 4);
-	}
-
 	@Test
 	void blitSvgDrawsTheRasterizedTexture() throws InterruptedException {
 		class_286.DRAWS.clear();
 		((GuiGraphicsExtension) new class_332(client, client.method_22940().method_23000())).miretor_rendering$blitSVG(RED, 0, 0, 16, 16, -1);
-		class_2960 key = new class_2960("test", "images/red.svg/" + Float.floatToIntBits(16) + "x" + Float.floatToIntBits(16));
+		class_2960 key = RED.method_48331("/1098907648x1098907648");
 		assertEquals(key, class_286.DRAWS.get(0).texture());
 		assertEquals("position_tex_color", class_286.DRAWS.get(0).shader().toString());
 
 		class_1043 texture = (class_1043) client.method_1531().method_4619(key);
 		await(() -> texture.uploads > 0);
-		assertEquals(0xFF0000FF, pixel(texture, 8, 8));
-		assertEquals(0, pixel(texture, 1, 1));
+		long pixels = ((NativeImageAccessor) (Object) texture.method_4525()).getPointer();
+		assertEquals(0xFF0000FF, MemoryUtil.memGetInt(pixels + (8 * 16 + 8) * 4));
+		assertEquals(0, MemoryUtil.memGetInt(pixels));
 	}
 
 	@Test

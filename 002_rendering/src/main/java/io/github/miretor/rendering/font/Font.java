@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.IntUnaryOperator;
 
 import net.minecraft.class_1011;
 import net.minecraft.class_1043;
@@ -110,53 +109,44 @@ public class Font {
 
     /**
      * Lays text out in layout pixels: glyph quads grouped by atlas page (the shadow's first, so
-     * they are drawn beneath), underline and strikethrough quads, and the line's box {0, 0, width,
-     * height}.
+     * they are drawn beneath), underline and strikethrough quads, and the text's box in GUI units
+     * from where it is drawn: {0, 0, width, height}.
      */
     public BuiltText buildText(int color, boolean shadow, class_5481 text) {
-        List<Placed> placed = new ArrayList<>();
-        FloatArrayList offsets = new FloatArrayList();
-        float[] pen = {0};
-        text.accept((index, style, codePoint) -> {
-            Glyph glyph = fontFor(style).glyph(codePoint);
-            int glyphColor = style.method_10973() == null ? color : color & 0xFF000000 | style.method_10973().method_27716();
-            offsets.add(pen[0]);
-            placed.add(new Placed(glyph, pen[0], glyphColor, style));
-            pen[0] += glyph.advance;
-            return true;
-        });
-        offsets.add(pen[0]);
-
         Object2ObjectMap<class_2960, List<CoordData>> coordData = new Object2ObjectLinkedOpenHashMap<>();
         List<EffectData> effects = new ArrayList<>();
-        if (shadow) {
-            // one GUI pixel down and right, a quarter as bright
-            place(placed, (float) scale(), argb -> (argb & 0xFCFCFC) >> 2 | argb & 0xFF000000, coordData, effects);
-        }
-        place(placed, 0, argb -> argb, coordData, effects);
-
+        if (shadow) lay(text, color, true, coordData, effects);
+        FloatArrayList offsets = lay(text, color, false, coordData, effects);
         upload();
         subFonts.forEach(sub -> sub.font.upload());
         LineMetrics metrics = metrics();
-        return new BuiltText(coordData, effects, new float[] {0, 0, pen[0], metrics.getAscent() + metrics.getDescent()}, offsets.toFloatArray());
+        return new BuiltText(coordData, effects, new float[] {0, 0, (float) (offsets.topFloat() / scale), (float) ((metrics.getAscent() + metrics.getDescent()) / scale)}, offsets.toFloatArray());
     }
 
-    private void place(List<Placed> placed, float shift, IntUnaryOperator tint, Object2ObjectMap<class_2960, List<CoordData>> coordData, List<EffectData> effects) {
+    /** Adds the quads of text and returns where each code point starts, then where the text ends. */
+    private FloatArrayList lay(class_5481 text, int color, boolean shadow, Object2ObjectMap<class_2960, List<CoordData>> coordData, List<EffectData> effects) {
         LineMetrics metrics = metrics();
-        for (Placed p : placed) {
-            Glyph g = p.glyph;
-            int color = tint.applyAsInt(p.color);
+        // a shadow lies one GUI pixel down and right, a quarter as bright
+        float shift = shadow ? (float) scale : 0;
+        FloatArrayList offsets = FloatArrayList.of(0);
+        text.accept((index, style, codePoint) -> {
+            Glyph g = fontFor(style).glyph(codePoint);
+            float x = offsets.topFloat() + shift;
+            int argb = style.method_10973() == null ? color : color & 0xFF000000 | style.method_10973().method_27716();
+            if (shadow) argb = (argb & 0xFCFCFC) >> 2 | argb & 0xFF000000;
             if (g.page != null) {
-                coordData.computeIfAbsent(g.page, page -> new ArrayList<>())
-                        .add(new CoordData(p.x + g.x + shift, g.y + shift, g.width, g.height, g.u, g.v, g.u1, g.v1, color));
+                coordData.computeIfAbsent(g.page, page -> new ArrayList<>()).add(new CoordData(x + g.x, g.y + shift, g.width, g.height, g.u, g.v, g.u1, g.v1, argb));
             }
-            if (p.style.method_10965()) {
-                effects.add(new EffectData(p.x + shift, metrics.getUnderlineOffset() + shift, g.advance, metrics.getUnderlineThickness(), color));
+            if (style.method_10965()) {
+                effects.add(new EffectData(x, metrics.getUnderlineOffset() + shift, g.advance, metrics.getUnderlineThickness(), argb));
             }
-            if (p.style.method_10986()) {
-                effects.add(new EffectData(p.x + shift, metrics.getStrikethroughOffset() + shift, g.advance, metrics.getStrikethroughThickness(), color));
+            if (style.method_10986()) {
+                effects.add(new EffectData(x, metrics.getStrikethroughOffset() + shift, g.advance, metrics.getStrikethroughThickness(), argb));
             }
-        }
+            offsets.add(offsets.topFloat() + g.advance);
+            return true;
+        });
+        return offsets;
     }
 
     /** Where the code point at index starts, in layout pixels. */
@@ -197,13 +187,11 @@ public class Font {
                 graphics.method_51450(), class_327.class_6415.field_33993, 0, 0xF000F0, false);
     }
 
-    /** See {@link #renderText(class_332, String, float, float, int, boolean, int)}. */
     public void renderText(class_332 graphics, class_5481 text, float x, float y, int color, boolean shadow, int origin) {
         adapter().method_22942(text, x - width(text) * origin / 2, y, color, shadow, graphics.method_51448().method_23760().method_23761(),
                 graphics.method_51450(), class_327.class_6415.field_33993, 0, 0xF000F0);
     }
 
-    /** See {@link #renderText(class_332, String, float, float, int, boolean, int)}. */
     public void renderText(class_332 graphics, class_2561 text, float x, float y, int color, boolean shadow, int origin) {
         renderText(graphics, text.method_30937(), x, y, color, shadow, origin);
     }
@@ -260,7 +248,6 @@ public class Font {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         Graphics2D graphics = image.createGraphics();
         graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         graphics.setColor(Color.WHITE);
         graphics.drawGlyphVector(vector, 1 - bounds.x, 1 - bounds.y);
         graphics.dispose();
@@ -306,9 +293,6 @@ public class Font {
 
     /** x and y place the glyph's quad relative to the pen on the baseline. */
     private record Glyph(class_2960 page, float x, float y, float width, float height, float u, float v, float u1, float v1, float advance) {
-    }
-
-    private record Placed(Glyph glyph, float x, int color, class_2583 style) {
     }
 
     /** An atlas page, filled row by row. */

@@ -101,10 +101,10 @@ public class FontAdapter extends class_327 {
         if (backgroundColor != 0) {
             class_287 vertexConsumer = tess.method_1349();
             vertexConsumer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
-            vertexConsumer.method_22918(pose, x - 1, y - 1, 0.01f).method_39415(backgroundColor).method_1344();
-            vertexConsumer.method_22918(pose, x - 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor).method_1344();
-            vertexConsumer.method_22918(pose, x + built.textBox()[2] + 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor).method_1344();
-            vertexConsumer.method_22918(pose, x + built.textBox()[2] + 1, y - 1, 0.01f).method_39415(backgroundColor).method_1344();
+            vertexConsumer.method_22918(matrix, x - 1, y - 1, 0.01f).method_39415(backgroundColor).method_1344();
+            vertexConsumer.method_22918(matrix, x - 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor).method_1344();
+            vertexConsumer.method_22918(matrix, x + built.textBox()[2] + 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor).method_1344();
+            vertexConsumer.method_22918(matrix, x + built.textBox()[2] + 1, y - 1, 0.01f).method_39415(backgroundColor).method_1344();
             class_286.method_43433(vertexConsumer.method_1326());
         }
 

@@ -101,9 +101,8 @@ public class FontAdapter extends class_327 {
 					visitor.method_71798(new class_11767() {
 						@Override
 						public void method_73403(Matrix4f matrix, class_4588 consumer, int packedLight, boolean noDepth) {
-							// Matrix4f.mul modifies the receiver, so the incoming matrix is copied
-							// first to leave the caller's matrix untouched.
-							Matrix4f pose = new Matrix4f(matrix).mul(transform);
+							// The background's corners are GUI coordinates: only the caller's matrix applies.
+							Matrix4f pose = matrix;
 							consumer.method_22918(pose, x - 1, y - 1, 0.01f).method_39415(backgroundColor);
 							consumer.method_22918(pose, x - 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
 							consumer.method_22918(pose, x + built.textBox()[2] + 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
