@@ -17,9 +17,9 @@ public class class_286 {
 
 	static void draw(String renderType, class_287.class_7433 buffer) {
 		class_5944 shader = Objects.requireNonNull(RenderSystem.getShader(), "no shader to draw with");
-		DRAWS.add(new Draw(renderType, shader, RenderSystem.TEXTURES[0], buffer.format(), buffer.vertices()));
+		DRAWS.add(new Draw(renderType, shader, RenderSystem.TEXTURES[0], buffer.vertices()));
 	}
 
-	public record Draw(String renderType, class_5944 shader, class_2960 texture, class_293 format, List<Map<String, float[]>> vertices) {
+	public record Draw(String renderType, class_5944 shader, class_2960 texture, List<Map<String, float[]>> vertices) {
 	}
 }

@@ -24,7 +24,7 @@ public class class_287 implements class_4588 {
 
 	public class_7433 method_1326() {
 		if (format == null) throw new IllegalStateException("Not building!");
-		class_7433 built = new class_7433(format, vertices);
+		class_7433 built = new class_7433(vertices);
 		format = null;
 		return built;
 	}
@@ -71,6 +71,6 @@ public class class_287 implements class_4588 {
 		element = 0;
 	}
 
-	public record class_7433(class_293 format, List<Map<String, float[]>> vertices) {
+	public record class_7433(List<Map<String, float[]>> vertices) {
 	}
 }

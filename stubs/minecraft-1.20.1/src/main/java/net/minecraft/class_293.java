@@ -13,11 +13,6 @@ public class class_293 {
 		this.elements = elements.values().asList();
 	}
 
-	@Override
-	public String toString() {
-		return names.toString();
-	}
-
 	public enum class_5596 {
 		field_27382
 	}

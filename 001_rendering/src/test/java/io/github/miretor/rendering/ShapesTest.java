@@ -10,28 +10,13 @@ import java.util.stream.Stream;
 
 import net.minecraft.class_286;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_4588;
 
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ShapesTest {
+class ShapesTest extends ClientTest {
 	static final class_2960 TEXTURE = new class_2960("test", "textures/atlas.png");
-	static class_310 client;
-
-	@BeforeAll
-	static void start() {
-		client = class_310.method_1551();
-		client.method_1521().join();
-	}
-
-	@BeforeEach
-	void clearDraws() {
-		class_286.DRAWS.clear();
-	}
 
 	static GuiGraphicsExtension graphics() {
 		return (GuiGraphicsExtension) new class_332(client, client.method_22940().method_23000());

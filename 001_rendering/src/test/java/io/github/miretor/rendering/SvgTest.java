@@ -13,22 +13,13 @@ import net.minecraft.class_1043;
 import net.minecraft.class_1047;
 import net.minecraft.class_286;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_332;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.system.MemoryUtil;
 
-class SvgTest {
+class SvgTest extends ClientTest {
 	static final class_2960 RED = new class_2960("test", "images/red.svg");
-	static class_310 client;
-
-	@BeforeAll
-	static void start() {
-		client = class_310.method_1551();
-		client.method_1521().join();
-	}
 
 	/** Runs the client's tasks until done holds. */
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -41,7 +32,6 @@ class SvgTest {
 
 	@Test
 	void blitSvgDrawsTheRasterizedTexture() throws InterruptedException {
-		class_286.DRAWS.clear();
 		((GuiGraphicsExtension) new class_332(client, client.method_22940().method_23000())).miretor_rendering$blitSVG(RED, 0, 0, 16, 16, -1);
 		class_2960 key = RED.method_48331("/1098907648x1098907648");
 		assertEquals(key, class_286.DRAWS.get(0).texture());

@@ -1,5 +1,6 @@
 package io.github.miretor.rendering;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -16,7 +17,6 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_286;
 import net.minecraft.class_2960;
-import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
 import net.minecraft.class_5223;
@@ -24,26 +24,12 @@ import net.minecraft.class_5348;
 import net.minecraft.class_5481;
 
 import org.joml.Matrix4f;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class TextTest {
+class TextTest extends ClientTest {
 	static final class_2583 BOLD = class_2583.field_24360.method_10982(true);
 	static final Font inter = DefaultFont.inter();
 	static final FontAdapter adapter = DefaultFont.interAdapter();
-	static class_310 client;
-
-	@BeforeAll
-	static void start() {
-		client = class_310.method_1551();
-		client.method_1521().join();
-	}
-
-	@BeforeEach
-	void clearDraws() {
-		class_286.DRAWS.clear();
-	}
 
 	static class_5481 styled(String text, class_2583 style) {
 		return sink -> class_5223.method_27479(text, style, sink);
@@ -71,7 +57,7 @@ class TextTest {
 		assertEquals(255, class_286.DRAWS.get(0).vertices().get(0).get("Color")[3]);
 
 		class_286.DRAWS.clear();
-		class_5481 text = sink -> styled("a", class_2583.field_24360).accept(sink) && styled("b", BOLD.method_30938(true)).accept(sink);
+		class_5481 text = sink -> styled("a", class_2583.field_24360.method_36139(0x00FF00)).accept(sink) && styled("b", BOLD.method_30938(true)).accept(sink);
 		end = adapter.method_22942(text, 0, 0, -1, true, new Matrix4f(), null, class_327.class_6415.field_33993, 0x80000000, 0xF000F0);
 		assertEquals(adapter.method_30880(text), end);
 		// background, a page each for the regular and the bold glyph with their shadows, the underline and its shadow
@@ -79,6 +65,9 @@ class TextTest {
 				class_286.DRAWS.stream().map(d -> d.renderType() == null ? d.shader().toString() : d.renderType()).toList());
 		assertNotEquals(class_286.DRAWS.get(1).texture(), class_286.DRAWS.get(2).texture());
 		assertEquals(List.of(4, 8, 8, 8), class_286.DRAWS.stream().map(d -> d.vertices().size()).toList());
+		// the style's colour, under the given alpha; its shadow a quarter as bright
+		assertArrayEquals(new float[] {0, 63, 0, 255}, class_286.DRAWS.get(1).vertices().get(0).get("Color"));
+		assertArrayEquals(new float[] {0, 255, 0, 255}, class_286.DRAWS.get(1).vertices().get(4).get("Color"));
 	}
 
 	@Test
