@@ -78,7 +78,6 @@ public class class_327 {
 	}
 
 	public enum class_6415 {
-		field_33993
 	}
 
 	/** Text laid out once, visited by the renderer. */
