@@ -2,7 +2,13 @@
 package net.minecraft;
 
 public class class_1041 {
+	private int scale = 1;
+
 	public int method_4495() {
-		return 1;
+		return scale;
+	}
+
+	public void method_15997(int scale) {
+		this.scale = scale;
 	}
 }

@@ -49,6 +49,9 @@ class SvgTest extends ClientTest {
 		assertEquals(class_1047.method_4539(), SVGCache.getInstance().load(new class_2960("test", "images/none.svg"), 16, 16));
 
 		class_2960 broken = SVGCache.getInstance().load(new class_2960("test", "images/broken.svg"), 16, 16);
+		// the worker leaves the texture manager to the client thread
+		Thread.sleep(1000);
+		assertNotSame(class_1047.method_4540(), client.method_1531().method_4619(broken));
 		await(() -> client.method_1531().method_4619(broken) == class_1047.method_4540());
 	}
 

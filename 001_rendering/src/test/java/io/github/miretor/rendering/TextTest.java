@@ -58,8 +58,9 @@ class TextTest extends ClientTest {
 
 		class_286.DRAWS.clear();
 		class_5481 text = sink -> styled("a", class_2583.field_24360.method_36139(0x00FF00)).accept(sink) && styled("b", BOLD.method_30938(true)).accept(sink);
-		end = adapter.method_22942(text, 0, 0, -1, true, new Matrix4f(), null, class_327.class_6415.field_33993, 0x80000000, 0xF000F0);
-		assertEquals(adapter.method_30880(text), end);
+		end = adapter.method_22942(text, 10, 0, -1, true, new Matrix4f(), null, class_327.class_6415.field_33993, 0x80000000, 0xF000F0);
+		assertEquals(10 + adapter.method_30880(text), end);
+		assertEquals(9, class_286.DRAWS.get(0).vertices().get(0).get("Position")[0]);
 		// background, a page each for the regular and the bold glyph with their shadows, the underline and its shadow
 		assertEquals(List.of("position_color", "miretor-rendering:font", "miretor-rendering:font", "position_color"),
 				class_286.DRAWS.stream().map(d -> d.renderType() == null ? d.shader().toString() : d.renderType()).toList());

@@ -1,5 +1,6 @@
 package io.github.miretor.rendering;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -36,6 +37,8 @@ class FontTest {
 	static class_310 client;
 	static Font font;
 	static FontAdapter adapter;
+	/** The first vertex position of each renderable visited. */
+	static final List<float[]> corners = new ArrayList<>();
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -64,6 +67,7 @@ class FontTest {
 				class_287 buffer = new class_287();
 				renderable.method_73403(new Matrix4f(), buffer, 0xF000F0, false);
 				visited.add(List.of(renderable.method_73400(), String.valueOf(renderable.comp_4629()), buffer.vertices.size()));
+				corners.add(buffer.vertices.get(0).get("Position"));
 			}
 		});
 		return visited;
@@ -87,7 +91,17 @@ class FontTest {
 
 		class_327.class_11465 prepared = adapter.method_71795(UNDERLINED, 10, 20, -1, true, false, 0x80000000);
 		assertEquals(List.of(List.of(class_10799.field_56879, "null", 4), List.of(ExRenderPipelines.FONT, page.toString(), 16), List.of(class_10799.field_56879, "null", 16)), visit(prepared));
+		assertArrayEquals(new float[] {9, 19, 0.01f}, corners.get(corners.size() - 3));
 		assertEquals(new class_8030(10, 20, (int) font.width("Hi"), prepared.method_71800().height()), prepared.method_71800());
+	}
+
+	@Test
+	void boundsAreInGuiUnitsAtAnyScale() {
+		client.method_22683().method_15997(2);
+		client.method_1521().join();
+		assertEquals((int) font.width("Hi"), adapter.method_71796("Hi", 0, 0, -1, false, 0).method_71800().width(), 1);
+		client.method_22683().method_15997(1);
+		client.method_1521().join();
 	}
 
 	@Test

@@ -151,7 +151,7 @@ public class FontAdapter extends class_327 {
             class_286.method_43433(vertexConsumer.method_1326());
         }
 
-        RenderSystem.enableBlend();
+        RenderSystem.disableBlend();
     }
 
     @SuppressWarnings("DataFlowIssue")

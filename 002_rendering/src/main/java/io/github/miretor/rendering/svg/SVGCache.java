@@ -54,12 +54,12 @@ public class SVGCache {
 		// texture; 16.0 by 16.0 adds "/1098907648x1098907648".
 		class_2960 id = location.method_48331("/" + Float.floatToIntBits(width) + "x" + Float.floatToIntBits(height));
 		if (!cache.contains(id)) {
-			// Marked before loading so repeated calls while rasterizing start no second job.
-			cache.add(id);
 			Optional<class_3298> resource = minecraft.method_1478().method_14486(location);
 			if (resource.isEmpty()) {
 				return class_1047.method_4539();
 			}
+			// Marked before loading so repeated calls while rasterizing start no second job.
+			cache.add(id);
 			// Rounds to the nearest pixel for positive sizes, e.g. 15.6 becomes 16.
 			class_1011 nativeImage = new class_1011(class_1011.class_1012.field_4997, (int) (width + 0.5), (int) (height + 0.5), false);
 			// start with a fully transparent image until the rasterized SVG is ready
@@ -78,7 +78,7 @@ public class SVGCache {
 					minecraft.execute(texture::method_4524);
 				} catch (Exception e) {
 					log.error("Failed to load SVG resource! ", e);
-					minecraft.method_1531().method_4616(id, class_1047.method_4540());
+					minecraft.execute(() -> minecraft.method_1531().method_4616(id, class_1047.method_4540()));
 				}
 			});
 		}

@@ -27,6 +27,9 @@ public class RenderSystem {
 	public static void enableBlend() {
 	}
 
+	public static void disableBlend() {
+	}
+
 	public static void blendFuncSeparate(GlStateManager.class_4535 srcColor, GlStateManager.class_4534 dstColor, GlStateManager.class_4535 srcAlpha, GlStateManager.class_4534 dstAlpha) {
 	}
 }
