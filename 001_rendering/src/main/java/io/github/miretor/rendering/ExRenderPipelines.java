@@ -110,8 +110,7 @@ public class ExRenderPipelines {
     public static void addRounding(class_4588 consumer, float tl, float bl, float br, float tr) {
         // Only a class_287 is accepted; any other consumer gets an IllegalArgumentException and
         // nothing is written.
-        if (consumer instanceof class_287) {
-            var builder = (class_287) consumer;
+        if (consumer instanceof class_287 builder) {
             // Values are written br, tr, bl, tl, not in parameter order, so reordering these lines
             // changes which corner value lands in which slot. Offsets step by 4 per float: 0, 4,
             // 8, 12.
@@ -127,8 +126,7 @@ public class ExRenderPipelines {
     }
 
     public static void addDimensions(class_4588 consumer, float relX, float relY, float width, float height) {
-        if (consumer instanceof class_287) {
-            var builder = (class_287) consumer;
+        if (consumer instanceof class_287 builder) {
             // Unlike addRounding, these four values go in parameter order.
             builder.method_22897(0, relX);
             builder.method_22897(4, relY);
@@ -141,8 +139,7 @@ public class ExRenderPipelines {
     }
 
     public static void addOutlineWidth(class_4588 consumer, float outlineWidth) {
-        if (consumer instanceof class_287) {
-            var builder = (class_287) consumer;
+        if (consumer instanceof class_287 builder) {
             // One value at offset 0, matching the count of 1 in OUTLINE_WIDTH.
             builder.method_22897(0, outlineWidth);
             builder.method_1325();

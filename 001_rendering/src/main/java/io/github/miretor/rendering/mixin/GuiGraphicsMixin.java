@@ -218,7 +218,7 @@ public abstract class GuiGraphicsMixin implements GuiGraphicsExtension {
 		// Pixel UVs become 0..1 fractions of the texture. For example, u=16, uWidth=32,
 		// textureWidth=256 gives u0=0.0625 and u1=0.1875. A textureWidth of 0 gives Infinity or
 		// NaN here, not an exception.
-		innerBlit(location, x, x + width, y, y + height, (u + 0.0F) / textureWidth, (u + uWidth) / textureWidth, (v + 0.0F) / textureHeight, (v + vHeight) / textureHeight, color, roundingPxTopLeft, roundingPxBottomLeft, roundingPxBottomRight, roundingPxTopRight);
+		innerBlit(location, x, x + width, y, y + height, u / textureWidth, (u + uWidth) / textureWidth, v / textureHeight, (v + vHeight) / textureHeight, color, roundingPxTopLeft, roundingPxBottomLeft, roundingPxBottomRight, roundingPxTopRight);
 	}
 
 	@Override

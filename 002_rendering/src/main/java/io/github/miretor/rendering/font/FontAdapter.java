@@ -48,7 +48,7 @@ public class FontAdapter extends class_327 {
      * while 0x80FF8800 stays as it is.
      */
     static int adjustColor(int color) {
-        return (color & -67108864) == 0 ? color | -16777216 : color;
+        return (color & 0xFC000000) == 0 ? color | 0xFF000000 : color;
     }
 
     @Override

@@ -13,7 +13,6 @@ import net.minecraft.class_1921;
 import net.minecraft.class_2477;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
-import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_3532;
@@ -102,11 +101,10 @@ public class FontAdapter extends class_327 {
 						@Override
 						public void method_73403(Matrix4f matrix, class_4588 consumer, int packedLight, boolean noDepth) {
 							// The background's corners are GUI coordinates: only the caller's matrix applies.
-							Matrix4f pose = matrix;
-							consumer.method_22918(pose, x - 1, y - 1, 0.01f).method_39415(backgroundColor);
-							consumer.method_22918(pose, x - 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
-							consumer.method_22918(pose, x + built.textBox()[2] + 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
-							consumer.method_22918(pose, x + built.textBox()[2] + 1, y - 1, 0.01f).method_39415(backgroundColor);
+							consumer.method_22918(matrix, x - 1, y - 1, 0.01f).method_39415(backgroundColor);
+							consumer.method_22918(matrix, x - 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
+							consumer.method_22918(matrix, x + built.textBox()[2] + 1, y - 1 + built.textBox()[3] + 1, 0.01f).method_39415(backgroundColor);
+							consumer.method_22918(matrix, x + built.textBox()[2] + 1, y - 1, 0.01f).method_39415(backgroundColor);
 						}
 
 						@Override
@@ -173,8 +171,8 @@ public class FontAdapter extends class_327 {
 
 						@Override
 						public GpuTextureView comp_4629() {
-							// The key is cast to class_2960 and resolved again on every call.
-							return FontAdapter.mc.method_1531().method_4619((class_2960) entry.getKey()).method_71659();
+							// The key is resolved again on every call.
+							return mc.method_1531().method_4619(entry.getKey()).method_71659();
 						}
 
 						@Override
