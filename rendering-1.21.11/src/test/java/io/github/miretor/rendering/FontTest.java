@@ -42,7 +42,7 @@ class FontTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		try (InputStream in = Files.newInputStream(Path.of("../002_rendering/src/main/resources/assets/miretor-rendering/fonts/inter_variable.ttf"))) {
+		try (InputStream in = Files.newInputStream(Path.of("../rendering-1.20.1/src/main/resources/assets/miretor-rendering/fonts/inter_variable.ttf"))) {
 			font = Font.read(in, 9);
 		}
 		client = class_310.method_1551();
